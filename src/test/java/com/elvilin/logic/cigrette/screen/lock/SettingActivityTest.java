@@ -2,6 +2,7 @@ package com.elvilin.logic.cigrette.screen.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,9 @@ public class SettingActivityTest {
 	@Test
 	public void switchTurnsLockOnThenOff() {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		shadowOf(app).clearStartedServices();
+		// stored off: onStart stopped it
+		assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedService());
 
 		activity.checkBox.performClick();
 		assertTrue(activity.prefs.getBoolean(Constant.ENABLE_LOCK, false));
