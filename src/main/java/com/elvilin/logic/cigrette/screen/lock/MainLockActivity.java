@@ -104,7 +104,9 @@ public class MainLockActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// Each tap restarts the animation from the first frame.
+				// Each tap restarts the animation from the first frame; a loop still running is
+				// dropped first so that only one loop advances the counter.
+				handler.removeCallbacks(runn);
 				count = 0;
 				animate();
 			}

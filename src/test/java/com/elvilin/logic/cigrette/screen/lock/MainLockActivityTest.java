@@ -79,6 +79,8 @@ public class MainLockActivityTest {
 		int[] frames = { R.drawable.s_1, R.drawable.s_2, R.drawable.s_3, R.drawable.s_4, R.drawable.s_5,
 				R.drawable.s_6, R.drawable.s_7, R.drawable.s_8, R.drawable.s_9, R.drawable.s_10 };
 		activity.imgClick.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+		activity.imgClick.performClick();
 		for (int step = 0; step < 12; step++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 			assertEquals(frames[Math.min(step, 9)], shadowOf(activity.imgCig.getBackground()).getCreatedFromResId());
