@@ -77,7 +77,7 @@ public class MainLockActivity extends Activity {
 		adview = new AdView(this);
 		adview.setAdSize(AdSize.BANNER);
 		adview.setAdUnitId(getString(R.string.adMobId));
-		adLayout = (LinearLayout) wrapperView.findViewById(R.id.adLayout);
+		adLayout = wrapperView.findViewById(R.id.adLayout);
 		adLayout.addView(adview);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
@@ -95,9 +95,9 @@ public class MainLockActivity extends Activity {
 		prefs = getSharedPreferences(Constant.SHARE_PREFERENCE,
 				Context.MODE_PRIVATE);
 
-		ivClock = (ImageView) wrapperView.findViewById(R.id.ivClock);
-		imgCig = (ImageView) wrapperView.findViewById(R.id.imgCig);
-		imgClick = (ImageView) wrapperView.findViewById(R.id.imgClick);
+		ivClock = wrapperView.findViewById(R.id.ivClock);
+		imgCig = wrapperView.findViewById(R.id.imgCig);
+		imgClick = wrapperView.findViewById(R.id.imgClick);
 
 		imgClick.setOnClickListener(new View.OnClickListener() {
 

@@ -55,7 +55,7 @@ public class SettingActivity extends Activity {
 		adview = new AdView(this);
 		adview.setAdSize(AdSize.BANNER);
 		adview.setAdUnitId(getString(R.string.adMobId));
-		adLayout = (LinearLayout) findViewById(R.id.adLayout);
+		adLayout = findViewById(R.id.adLayout);
 		adLayout.addView(adview);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
@@ -69,7 +69,7 @@ public class SettingActivity extends Activity {
 		// Arms the receiver flag every time the settings screen opens.
 		PreferenceData.setIsFirst(getApplicationContext(), true);
 
-		checkBox = (ImageView) findViewById(R.id.check);
+		checkBox = findViewById(R.id.check);
 		prefs = getSharedPreferences(Constant.SHARE_PREFERENCE,
 				Context.MODE_PRIVATE);
 
