@@ -28,7 +28,7 @@ import com.elvilin.logic.cigarette.screen.lock.service.MyService;
 public class SettingActivity extends Activity {
 	SharedPreferences prefs;
 	ImageView checkBox;
-	Boolean bool = false;
+	Boolean lockEnabled = false;
 	TextView changePassword;
 	private LinearLayout adLayout;
 	private AdView adview;
@@ -82,10 +82,10 @@ public class SettingActivity extends Activity {
 					interstitialAd.show();
 				}
 
-				// bool mirrors the stored ENABLE_LOCK value. onStart sets it from preferences
+				// lockEnabled mirrors the stored ENABLE_LOCK value. onStart sets it from preferences
 				// before any tap can happen.
-				if (!bool) {
-					bool = true;
+				if (!lockEnabled) {
+					lockEnabled = true;
 
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean(Constant.ENABLE_LOCK, true);
@@ -97,7 +97,7 @@ public class SettingActivity extends Activity {
 					checkBox.setImageResource(R.drawable.button_on);
 					
 				} else {
-					bool = false;
+					lockEnabled = false;
 
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean(Constant.ENABLE_LOCK, false);
@@ -124,15 +124,15 @@ public class SettingActivity extends Activity {
 		super.onStart();
 		
 		// Each time the screen becomes visible, MyService is started or stopped to match the
-		// stored choice, and the button image and bool are brought in line with it.
+		// stored choice, and the button image and lockEnabled are brought in line with it.
 		if (prefs.getBoolean(Constant.ENABLE_LOCK, false)) {
 			
 			Intent i = new Intent(SettingActivity.this, MyService.class);
 			startService(i);
 			checkBox.setImageResource(R.drawable.button_on);
-			bool=true;
+			lockEnabled=true;
 		} else {
-			bool = false;
+			lockEnabled = false;
 			Intent i = new Intent(SettingActivity.this, MyService.class);
 			stopService(i);
 			checkBox.setImageResource(R.drawable.button_off);
